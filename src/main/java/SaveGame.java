@@ -32,6 +32,7 @@ String[] nameList={"A.Hopkins",
 String defaultHighScore= "A.Hopkins@0/B.Jones*0~C.Ried^0(D.Mike)0!E.Croft#0%F.Nelly&0";
 
                 dos.writeUTF(defaultHighScore);
+                gameData = defaultHighScore;
                 bytes = baos.toByteArray();
                 dos.close();
             } catch (IOException e) {

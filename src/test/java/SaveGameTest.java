@@ -26,6 +26,14 @@ public class SaveGameTest {
     }
 
     @Test
+    public void firstLaunchWritesDefaultTable() {
+        String table = "A.Hopkins@0/B.Jones*0~C.Ried^0(D.Mike)0!E.Croft#0%F.Nelly&0";
+        assertEquals(table, SaveGame.getGameData());
+        launch();
+        assertEquals(table, SaveGame.getGameData());
+    }
+
+    @Test
     public void nextLaunchReadsLastSave() {
         SaveGame.saveGame("A@1/B*0~C^0(D)0!E#0%F&0");
         SaveGame.open();
