@@ -21,14 +21,6 @@ class SaveGame {
         try {
             byte[] bytes;
             try {
-String[] nameList={"A.Hopkins",
-	"B.Jones",
-	"C.Ried",
-	"D.Mike",
-	"E.Croft",
-	"F.Nelly"
-		};
-
 String defaultHighScore= "A.Hopkins@0/B.Jones*0~C.Ried^0(D.Mike)0!E.Croft#0%F.Nelly&0";
 
                 dos.writeUTF(defaultHighScore);
